@@ -123,7 +123,7 @@ public class Manager implements Serializable {
                 Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        return null;
+        return ewsMessage;
     }
     
     /**

@@ -189,7 +189,7 @@ public class NLPUtil implements Serializable {
                 String line = "";
 
                 while ((line = br.readLine()) != null) {
-                    String[] entry = line.split("\".+?\"|[^\"]+?(?=,)|(?<=,)[^\"]+");
+                    String[] entry = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 
                     // Choose to read or doesn't read the first line.
                     if (read_first_line) {
