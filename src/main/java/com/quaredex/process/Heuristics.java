@@ -1,6 +1,7 @@
 package com.quaredex.process;
 
 import com.quaredex.entity.Tag;
+import com.quaredex.util.Util;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public class Heuristics {
 		ArrayList<ArrayList<Tag>> fullNames = new ArrayList<ArrayList<Tag>>();
 		ArrayList<String> kept = new ArrayList<String>();
 		for (ArrayList<Tag> group : groups) {
-			if (!hasTag(tags, "PERF", group.get(0).getContent()) || !hasTag(tags, "PERL", group.get(group.size() - 1).getContent()))
+			if (!Util.hasTag(tags, "PERF", group.get(0).getContent()) || !Util.hasTag(tags, "PERL", group.get(group.size() - 1).getContent()))
 				continue;
 			String name = contents(group);
 			if (removeRepeated && kept.contains(name))
@@ -27,14 +28,6 @@ public class Heuristics {
 			fullNames.add(group);
 		}
 		return fullNames;
-	}
-
-	private boolean hasTag(ArrayList<Tag> tags, String metadata, String content) {
-		for (Tag tag : tags) {
-			if (tag.getMetadata().equals(metadata) && tag.getContent().equals(content))
-				return true;
-		}
-		return false;
 	}
 
 	private String contents(ArrayList<Tag> group) {

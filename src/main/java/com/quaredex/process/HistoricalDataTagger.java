@@ -105,7 +105,7 @@ public class HistoricalDataTagger {
 	public String informativenessText(ArrayList<Tag> tags) {
 		int count = 0;
 		for (String code : INFORMATIVE_CODES) {
-			if (hasTag(tags, code, null))
+			if (Util.hasTag(tags, code, null))
 				count++;
 		}
 		return String.valueOf(count);
@@ -120,8 +120,8 @@ public class HistoricalDataTagger {
 		int matches = 0;
 		for (int i = 1; i < this.metadatas.size(); i++) {
 			HistoricalMetadata row = this.metadatas.get(i);
-			if (hasTag(tags, "ACT", prepare(row.getAction())) || hasTag(tags, "TEC", prepare(row.getTechnique()))
-					|| hasTag(tags, "CAT", prepare(row.getCategory()))) {
+			if (Util.hasTag(tags, "ACT", prepare(row.getAction())) || Util.hasTag(tags, "TEC", prepare(row.getTechnique()))
+					|| Util.hasTag(tags, "CAT", prepare(row.getCategory()))) {
 				matches++;
 				CategoryFrequency frequency = null;
 				for (CategoryFrequency f : frequencies) {
@@ -141,16 +141,5 @@ public class HistoricalDataTagger {
 		for (CategoryFrequency f : frequencies)
 			f.setCategoryWeight((double) f.getCategoryFrequency() / matches);
 		return frequencies;
-	}
-
-	/**
-	 * Whether a tag of that code holds that content; a null content matches any.
-	 */
-	private static boolean hasTag(ArrayList<Tag> tags, String metadata, String content) {
-		for (Tag tag : tags) {
-			if (tag.getMetadata().equals(metadata) && (content == null || tag.getContent().equals(content)))
-				return true;
-		}
-		return false;
 	}
 }

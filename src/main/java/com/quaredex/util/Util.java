@@ -1,5 +1,7 @@
 package com.quaredex.util;
 
+import com.quaredex.entity.Tag;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,5 +72,16 @@ public class Util {
 			ngrams.add(String.join(" ", Arrays.copyOfRange(words, i, i + n)));
 		}
 		return ngrams;
+	}
+
+	/**
+	 * Whether a tag of that code holds that content; a null content matches any.
+	 */
+	public static boolean hasTag(ArrayList<Tag> tags, String metadata, String content) {
+		for (Tag tag : tags) {
+			if (tag.getMetadata().equals(metadata) && (content == null || tag.getContent().equals(content)))
+				return true;
+		}
+		return false;
 	}
 }
