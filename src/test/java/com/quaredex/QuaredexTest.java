@@ -69,8 +69,8 @@ class QuaredexTest {
         assertEquals("6", manager.getInformativenessText());
         assertEquals(2, manager.getCategoryFrequencies().size());
         assertEquals("Indisponibilidade", manager.getCategoryFrequencies().get(0).getCategory());
-        assertEquals(Arrays.asList("ORG:petrobras", "HACK:anonbr", "PERF:joão", "PERF:silva", "PERL:silva", "PERF:maria", "PERL:souza",
-            "HAR:servidor", "PERF:joão", "PERF:silva", "PERL:silva", "ORG:banco do brasil"), tags(manager.getTagsFromArtificialData()));
+        assertEquals(Arrays.asList("ABR:ddos", "ORG:petrobras", "HACK:anonbr", "PERF:joão", "PERF:silva", "PERL:silva", "PERF:maria", "PERL:souza",
+            "HAR:servidor", "PERF:joão", "PERF:silva", "PERL:silva", "ABR:rnp", "ORG:banco do brasil"), tags(manager.getTagsFromArtificialData()));
         assertEquals(Arrays.asList("USER:anonbr", "Hash/Cash Tag:OpBrasil", "IP:200.10.20.30", "Date:12/03/2017"), tags(manager.getRegularExpressionData()));
         assertEquals(3, manager.getFullNameData().size());
         assertEquals(Arrays.asList(Arrays.asList("PERF:joão", "PERF:silva"), Arrays.asList("PERF:maria", "PERL:souza")), names(manager.getFullNames()));
@@ -95,8 +95,8 @@ class QuaredexTest {
     @Test
     void artificialTaggerFollowsItsFlags() {
         Message message = message("Alerta: o  DDoS da LulzSec atingiu o Banco do Brasil, em Brasília!");
-        assertEquals(Arrays.asList("GHAC:lulzsec", "LOC:brasília"), tags(new ArtificialDataTagger("csv/Catalog2DA.csv", 1, false, true, true).processTagger(message)));
-        // without lower case the abbreviation matches; with special characters "Brasil," and "Brasília!" do not
+        assertEquals(Arrays.asList("ABR:ddos", "GHAC:lulzsec", "LOC:brasília"), tags(new ArtificialDataTagger("csv/Catalog2DA.csv", 1, false, true, true).processTagger(message)));
+        // without lower case the catalog's own case matches; with special characters "Brasil," and "Brasília!" do not
         ArtificialDataTagger tagger = new ArtificialDataTagger("csv/Catalog2DA.csv", 3, false, false, false);
         assertEquals(Arrays.asList("ABR:DDoS", "GHAC:LulzSec"), tags(tagger.processTagger(message)));
         assertEquals(tags(tagger.processTagger(message)), tags(tagger.processTagger(message)));

@@ -80,6 +80,7 @@ public class ArtificialDataTagger {
 
 
 		//padroniza todos itens dentro da lista com as configurações de caracteres especiais e caixa alta ou baixa dos caracteres
+		this.abbreviationList = Util.normalizer(this.abbreviationList, this.removeSpecialCharacter, this.applyLowerCase);
 		this.hardwareList = Util.normalizer(this.hardwareList, this.removeSpecialCharacter, this.applyLowerCase);
 		this.locationList = Util.normalizer(this.locationList, this.removeSpecialCharacter, this.applyLowerCase);
 		this.organizationList = Util.normalizer(this.organizationList, this.removeSpecialCharacter, this.applyLowerCase);

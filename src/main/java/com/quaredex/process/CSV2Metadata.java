@@ -8,7 +8,10 @@ import com.opencsv.bean.CsvToBean;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.UncheckedIOException;
 import java.util.List;
+
+import org.apache.commons.io.IOUtils;
 
 public class CSV2Metadata {
 	
@@ -24,6 +27,7 @@ public class CSV2Metadata {
 			reader = new CSVReader(new FileReader(path), ';');
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		ColumnPositionMappingStrategy<HistoricalMetadata> beanStrategy = new ColumnPositionMappingStrategy<HistoricalMetadata>();
@@ -34,7 +38,11 @@ public class CSV2Metadata {
 		
 		CsvToBean<HistoricalMetadata> csvToBean = new CsvToBean<HistoricalMetadata>();
 		
-		return csvToBean.parse(beanStrategy, reader);
+		try {
+			return csvToBean.parse(beanStrategy, reader);
+		} finally {
+			IOUtils.closeQuietly(reader);
+		}
 	}
 	
 	public List<ArtificialMetadata> convert2ArtificialMetada(String path){
@@ -45,6 +53,7 @@ public class CSV2Metadata {
 			reader = new CSVReader(new FileReader(path), ';');
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		ColumnPositionMappingStrategy<ArtificialMetadata> beanStrategy = new ColumnPositionMappingStrategy<ArtificialMetadata>();
@@ -55,7 +64,11 @@ public class CSV2Metadata {
 		
 		CsvToBean<ArtificialMetadata> csvToBean = new CsvToBean<ArtificialMetadata>();
 		
-		return csvToBean.parse(beanStrategy, reader);
+		try {
+			return csvToBean.parse(beanStrategy, reader);
+		} finally {
+			IOUtils.closeQuietly(reader);
+		}
 	} 
 
 }

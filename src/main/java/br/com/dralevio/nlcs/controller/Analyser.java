@@ -16,6 +16,7 @@ import br.com.dralevio.nlcs.facade.Text;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,12 +106,12 @@ public class Analyser implements Serializable {
 
     /**
      * Tagging reads the tokens stored just before it, so tokenizing must come first. Sentences are
-     * stored last, so they stay unset if any step fails. Callers retry only while tokens are null.
+     * stored last.
      */
     private void preProcessText() {
 
         // The path-based branch has no IOException handling. Only the loaded-object branch catches
-        // it, logs it and carries on.
+        // it, logs it and throws it on as an UncheckedIOException.
         if (loadconfig == null) {
             // Preprocessing with files
             String[] sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), config.getModelSentencePath());
@@ -130,6 +131,7 @@ public class Analyser implements Serializable {
                 nlp_data.setSentences(sentences);
             } catch (IOException ex) {
                 Logger.getLogger(Analyser.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
 
         }
@@ -150,13 +152,17 @@ public class Analyser implements Serializable {
     }
     
     /**
-     * Always uses the loaded objects, so loadconfig must be non-null. Replacing nlp_data first
-     * drops every cached entity, category and classification of the previous text. On IOException
-     * the error is logged and the Text is left partly filled.
+     * Uses the loaded objects, or the model paths when there is no loadconfig. Replacing nlp_data
+     * first drops every cached entity, category and classification of the previous text. On
+     * IOException the error is logged and thrown on as an UncheckedIOException.
      */
     public void configureNlpData(Message message){
         try {
             this.nlp_data = new Text(message.getAlertDescription());
+            if (loadconfig == null) {
+                preProcessText();
+                return;
+            }
             String[] sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), this.loadconfig.getSentenceDetector());
             //1 - Tokenizer
             nlp_data.setTokens(Segmentation.tokenizer(sentences, this.loadconfig.getTokenizer()));
@@ -165,6 +171,7 @@ public class Analyser implements Serializable {
             nlp_data.setSentences(sentences);
         } catch (IOException ex) {
             Logger.getLogger(Analyser.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
@@ -172,8 +179,6 @@ public class Analyser implements Serializable {
     * Get Named Entities
     */
     public List<Entity> getEntities() {
-        // getEntities and getPersonEntities share this one cache slot. Whichever runs first on a
-        // text decides its contents, so after getPersonEntities this returns only person entities.
         if (nlp_data.getEntities() == null) {
             // it not pre processed
             if (nlp_data.getTokens() == null) {
@@ -215,38 +220,34 @@ public class Analyser implements Serializable {
     * Get Person Named Entities
      */
     public List<Entity> getPersonEntities() {
-        // A full result already cached by getEntities is returned unfiltered. Only an empty cache
-        // restricts the run to person entities.
-        if (nlp_data.getEntities() == null) {
-            // it not pre processed
-            if (nlp_data.getTokens() == null) {
-                preProcessText();
-            }
-            
-            if(loadconfig == null){
-                // Every slot is null except the person model and the two person-name dictionaries.
-                // The slot order is the same as in getEntities.
-                nlp_data.setEntities(NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(), 
-                    null, null,
-                    null, config.getModelNerPersonPath(),
-                    null, null, null, 
-                    null, config.getDictionaryNerPersonFirstNamePath(), 
-                    config.getDictionaryNerPersonLastNamePath(), null));
-            } else {
-               try {
-                   nlp_data.setEntities(NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
-                    null, null, null, 
-                    loadconfig.getNameFinderPerson(), null,
-                    null, null, null, 
-                    loadconfig.getDictionaryNameFinderPersonFirstName(), 
-                    loadconfig.getDictionaryNameFinderPersonLastName(), null)); 
-               } catch (IOException ex) {
-                    Logger.getLogger(Analyser.class.getName()).log(Level.SEVERE, null, ex);
-                    return new ArrayList<>();
-               }
-            }
+        // Not cached: the entities slot holds what getEntities finds.
+        // it not pre processed
+        if (nlp_data.getTokens() == null) {
+            preProcessText();
         }
-        return nlp_data.getEntities();
+
+        if(loadconfig == null){
+            // Every slot is null except the person model and the two person-name dictionaries.
+            // The slot order is the same as in getEntities.
+            return NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(), 
+                null, null,
+                null, config.getModelNerPersonPath(),
+                null, null, null, 
+                null, config.getDictionaryNerPersonFirstNamePath(), 
+                config.getDictionaryNerPersonLastNamePath(), null);
+        } else {
+           try {
+               return NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
+                null, null, null, 
+                loadconfig.getNameFinderPerson(), null,
+                null, null, null, 
+                loadconfig.getDictionaryNameFinderPersonFirstName(), 
+                loadconfig.getDictionaryNameFinderPersonLastName(), null); 
+           } catch (IOException ex) {
+                Logger.getLogger(Analyser.class.getName()).log(Level.SEVERE, null, ex);
+                return new ArrayList<>();
+           }
+        }
     }
 
     /**

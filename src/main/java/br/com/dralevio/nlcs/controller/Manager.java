@@ -16,6 +16,7 @@ import br.com.dralevio.nlcs.facade.Text;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,9 +79,8 @@ public class Manager implements Serializable {
     }
     
     /**
-     * Fills tokens and tags on nlp_data, and only the factory branch stores sentences too. On
-     * IOException the error is logged and tokens or tags may stay unset. Callers that check for
-     * null tokens will then run this again on their next call.
+     * Fills sentences, tokens and tags on nlp_data. On IOException the error is logged and thrown
+     * on as an UncheckedIOException.
      */
     private void preProcessText() {
         String[] sentences;
@@ -88,6 +88,7 @@ public class Manager implements Serializable {
             sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), config.getModelSentencePath());
             nlp_data.setTokens(Segmentation.tokenizer(sentences, config.getModelTokenPath()));
             nlp_data.setTags(PoSTagger.taggerPOS(nlp_data.getTokens(), config.getModelPosPath()));
+            nlp_data.setSentences(sentences);
         } else {
             try {
                 sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), factory.getSentenceDetector());
@@ -96,14 +97,14 @@ public class Manager implements Serializable {
                 nlp_data.setSentences(sentences);
             } catch (IOException ex) {
                 Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
         }
     }
     
     /**
-     * Runs every step even when tokens are already set, and overwrites them. Only the factory
-     * branch copies the sentences and flattened tokens into ewsMessage; the Config branch leaves
-     * ewsMessage untouched.
+     * Runs every step even when tokens are already set, and overwrites them. Both branches copy
+     * the sentences and flattened tokens into ewsMessage.
      */
     public Message preProcessText(Message ewsMessage) {
         String[] sentences;
@@ -111,6 +112,9 @@ public class Manager implements Serializable {
             sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), config.getModelSentencePath());
             nlp_data.setTokens(Segmentation.tokenizer(sentences, config.getModelTokenPath()));
             nlp_data.setTags(PoSTagger.taggerPOS(nlp_data.getTokens(), config.getModelPosPath()));
+            nlp_data.setSentences(sentences);
+            ewsMessage.setSentences(new ArrayList<>(Arrays.asList(sentences)));
+            ewsMessage.setTokens(new ArrayList<>(Arrays.asList(NLPUtil.twoDimensionalArrayToSimpleArray(nlp_data.getTokens()))));
         } else {
             try {
                 sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), factory.getSentenceDetector());
@@ -121,14 +125,14 @@ public class Manager implements Serializable {
                 ewsMessage.setTokens(new ArrayList<>(Arrays.asList(NLPUtil.twoDimensionalArrayToSimpleArray(nlp_data.getTokens()))));
             } catch (IOException ex) {
                 Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
         }
         return ewsMessage;
     }
     
     /**
-     * The result is cached on nlp_data and shared with getPersonEntities. Whichever of the two
-     * runs first decides what both return afterwards.
+     * The result is cached on nlp_data.
      */
     public List<Entity> getEntities() {
         if (nlp_data.getEntities() == null) {
@@ -175,56 +179,51 @@ public class Manager implements Serializable {
     }
 
     /**
-     * Fills the same cache as getEntities, but with person entities only. The Config mode passes
-     * only the first-name dictionary, while the factory mode passes both the first-name and
-     * last-name dictionaries.
+     * Not cached: the entities slot of nlp_data holds what getEntities finds. Both modes pass the
+     * first-name and last-name dictionaries.
      */
     public List<Entity> getPersonEntities() {
-        if (nlp_data.getEntities() == null) {
-            if (nlp_data.getTokens() == null) {
-                preProcessText();
-            }
+        if (nlp_data.getTokens() == null) {
+            preProcessText();
+        }
 
-            if (this.factory == null) {
-                nlp_data.setEntities(NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
+        if (this.factory == null) {
+            return NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
+                    null,
+                    null,
+                    null,
+                    config.getModelNerPersonPath(),
+                    null,
+                    null,
+                    null,
+                    null,
+                    config.getDictionaryNerPersonFirstNamePath(),
+                    config.getDictionaryNerPersonLastNamePath(),
+                    null);
+        } else {
+            try {
+                return NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
                         null,
                         null,
                         null,
-                        config.getModelNerPersonPath(),
+                        factory.getNameFinderPerson(),
                         null,
                         null,
                         null,
                         null,
-                        config.getDictionaryNerPersonFirstNamePath(),
-                        null,
-                        null));
-            } else {
-                try {
-                    nlp_data.setEntities(NamedEntityRecognition.nameFinder(nlp_data.getOriginalText(), nlp_data.getTokens(),
-                            null,
-                            null,
-                            null,
-                            factory.getNameFinderPerson(),
-                            null,
-                            null,
-                            null,
-                            null,
-                            factory.getDictionaryNameFinderPersonFirstName(),
-                            factory.getDictionaryNameFinderPersonLastName(),
-                            null));
-                } catch (IOException ex) {
-                    Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
-                    return new ArrayList<>();
-                }
+                        factory.getDictionaryNameFinderPersonFirstName(),
+                        factory.getDictionaryNameFinderPersonLastName(),
+                        null);
+            } catch (IOException ex) {
+                Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
+                return new ArrayList<>();
             }
         }
-        return nlp_data.getEntities();
     }
 
     /**
      * Tokens must exist before they are flattened. This also runs both document classifiers
-     * through the deprecated aliases, which cache their results. Sentences are set only by the
-     * factory branch of preProcessText.
+     * through the deprecated aliases, which cache their results.
      */
     public AdditionalData getAdditionalData() {
         if (nlp_data.getTokens() == null) {
@@ -362,8 +361,7 @@ public class Manager implements Serializable {
     }
     
     /**
-     * getEntities also preprocesses, so tokens are normally set before they are flattened here. If
-     * getPersonEntities filled the cache first, only person entities are used.
+     * getEntities also preprocesses, so tokens are normally set before they are flattened here.
      */
     public List<Entity> recognizeTargetFromEntities() {
         if (nlp_data.getEntities() == null) {

@@ -33,7 +33,7 @@ public class Email extends Entity implements Serializable {
 
 	@Override
 	public String getType() {
-		return "Email";
+		return "EMAIL";
 	}
 
 }

@@ -469,7 +469,7 @@ public class Message implements Serializable {
 	}
 
 	/**
-	 * Groups categories by name and keeps the one with the highest stored weight. resultCategory
+	 * Groups categories by name and keeps the one with the highest mean weight. resultCategory
 	 * is not reset, so it keeps its earlier value when the list is null or empty, or when no
 	 * weight is above 0.
 	 */
@@ -489,11 +489,10 @@ public class Message implements Serializable {
 					countMap.put(category, 1);
 					weightMap.put(category, weight);
 				} else {
-					// A repeat divides the stored value by the new count; its own weight is not
-					// used. Weights 0.8, 0.6 and 0.4 for one name give 0.8, then 0.4, then about
-					// 0.133.
+					// A repeat moves the stored mean towards its own weight. Weights 0.8, 0.6 and
+					// 0.4 for one name give 0.8, then 0.7, then 0.6.
 					countMap.put(category, countMap.get(category) + 1);			
-					weightMap.put(category, weightMap.get(category) / countMap.get(category));			
+					weightMap.put(category, weightMap.get(category) + (weight - weightMap.get(category)) / countMap.get(category));			
 				}
 			}
 		

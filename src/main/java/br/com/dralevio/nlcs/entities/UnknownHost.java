@@ -36,6 +36,6 @@ public class UnknownHost extends Entity implements Serializable {
 
     @Override
     public String getType() {
-        return "Unknown Host";
+        return "UNKNOWN HOST";
     }
 }

@@ -95,7 +95,9 @@ public class NLPDictionary implements Serializable {
         Dictionary dic = new Dictionary(caseSensitive);
 
         try(Reader reader = new FileReader(input_file)) {
-            dic = Dictionary.parseOneEntryPerLine(reader);
+            for (StringList entry : Dictionary.parseOneEntryPerLine(reader)) {
+                dic.put(entry);
+            }
         } catch (IOException ex) {
             Logger.getLogger(NLPDictionary.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -104,20 +104,15 @@ public class NLPUtil implements Serializable {
      * @param file_output_path
      */
     public static void writeSerializedObject(Object object, String file_output_path) {
-        try {
-            // Creating ObjectOutputStream object.
-            // Criando o ObjectOutputStream object.
-            FileOutputStream fos = new FileOutputStream(file_output_path);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // Creating ObjectOutputStream object.
+        // Criando o ObjectOutputStream object.
+        try (FileOutputStream fos = new FileOutputStream(file_output_path);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             // Writing object data in the file.
             // Gravando dados do objeto no arquivo.
             oos.writeObject(object);
             // Flushing ObjectOutputStream.
             oos.flush();
-            // Closing stream.
-            oos.close();
-            fos.flush();
-            fos.close();
         } catch (NullPointerException | IOException ex) {
             System.err.println(ex.getMessage());
         }
@@ -130,14 +125,11 @@ public class NLPUtil implements Serializable {
      */
     public static Object readSerializedObject(String file_input_path) {
         Object object = null;
-        try {
-            // Try read the serialized object from disk.
-            // Tenta ler o objeto serializado em disco.
-            FileInputStream fis = new FileInputStream(file_input_path);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        // Try read the serialized object from disk.
+        // Tenta ler o objeto serializado em disco.
+        try (FileInputStream fis = new FileInputStream(file_input_path);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             object = ois.readObject();
-            ois.close();
-            fis.close();
         } catch (NullPointerException | IOException | ClassNotFoundException ex) {
             System.err.println(ex.getMessage());
         }
@@ -245,11 +237,12 @@ public class NLPUtil implements Serializable {
                         }
                     }
                 }
-                main_list.removeAll(to_remove_main);
                 comparable_list.removeAll(to_remove_comparable);
-                to_remove_main = new ArrayList<>();
                 to_remove_comparable = new ArrayList<>();
             }
+            // Removed only after every later list has been compared with it.
+            main_list.removeAll(to_remove_main);
+            to_remove_main = new ArrayList<>();
         }
         return lists;
     }

@@ -175,7 +175,7 @@ public class NamedEntityRecognition implements Serializable {
                 list.addAll(findOrganization(sentence_in_tokens, nameFinderOrganization, dictionaryNameFinderOrganization));
             }
             if (nameFinderPerson != null) {
-                list.addAll(findPerson(sentence_in_tokens, nameFinderPerson, dictionaryNameFinderPersonFirstName));
+                list.addAll(findPerson(sentence_in_tokens, nameFinderPerson, dictionaryNameFinderPersonFirstName, dictionaryNameFinderPersonLastName));
             }
             if (nameFinderSoftware != null) {
                 list.addAll(findSoftware(sentence_in_tokens, nameFinderSoftware, dictionaryNameFinderSoftware));
@@ -309,7 +309,7 @@ public class NamedEntityRecognition implements Serializable {
         return list;
     }
 
-    private static List<Entity> findPerson(String[] sentence_in_tokens, NameFinderME nameFinder, DictionaryNameFinder dictionaryNER) {
+    private static List<Entity> findPerson(String[] sentence_in_tokens, NameFinderME nameFinder, DictionaryNameFinder dictionaryNER, DictionaryNameFinder dictionaryLastName) {
         List<Entity> list = new ArrayList<Entity>();
         Span[] name_spans;
         if (nameFinder != null && dictionaryNER != null) {
@@ -322,6 +322,9 @@ public class NamedEntityRecognition implements Serializable {
             name_spans = dictionaryNER.find(sentence_in_tokens);
         } else {
             name_spans = new Span[0];
+        }
+        if (dictionaryLastName != null) {
+            name_spans = NLPUtil.concatAll(name_spans, dictionaryLastName.find(sentence_in_tokens));
         }
         if (name_spans.length > 0) {
             name_spans = removeDuplicate(name_spans);
@@ -445,7 +448,7 @@ public class NamedEntityRecognition implements Serializable {
             // abbreviations. Day 31 is allowed only for 31-day months and 29 February only in leap
             // years, so "29/02/2016" matches and "29/02/2015" does not. Years have two or four
             // digits, from 1600 upward.
-            if (Pattern.matches("^(?:(?:31(\\/|-|\\.| de )(?:0?[13578]|1[02]|(?:janeiro|jan|mar\u00e7o|mar|maio|mai|julho|jul|agosto|ago|outubro|out|dezembro|dez)))\\1|(?:(?:29|30)(\\/|-|\\.| de )(?:0?[1,3-9]|1[0-2]|(?:janeiro|jan|mar\u00e7o|mar|abril|abr|maio|mai|Jun|julho|jul|agosto|ago|setembro|set|outubro|out|novembro|nov|dezembro|dez))\\2))(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$|^(?:29(\\/|-|\\.| de )(?:0?2|(?:fevereiro|fev))\\3(?:(?:(?:1[6-9]|[2-9]\\d)?(?:0[48]|[2468][048]|[13579][26])|(?:(?:16|[2468][048]|[3579][26])00))))$|^(?:0?[1-9]|1\\d|2[0-8])(\\/|-|\\.| de )(?:(?:0?[1-9]|(?:janeiro|jan|fevereiro|fev|mar\u00e7o|mar|abril|abr|maio|mai|Jun|julho|jul|agosto|ago|setembro|set))|(?:1[0-2]|(?:outubro|out|novembro|nov|dezembro|dez)))\\4(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$", token)) {
+            if (Pattern.matches("^(?:(?:31(\\/|-|\\.| de )(?:0?[13578]|1[02]|(?:janeiro|jan|mar\u00e7o|mar|maio|mai|julho|jul|agosto|ago|outubro|out|dezembro|dez)))\\1|(?:(?:29|30)(\\/|-|\\.| de )(?:0?[1,3-9]|1[0-2]|(?:janeiro|jan|mar\u00e7o|mar|abril|abr|maio|mai|junho|jun|julho|jul|agosto|ago|setembro|set|outubro|out|novembro|nov|dezembro|dez))\\2))(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$|^(?:29(\\/|-|\\.| de )(?:0?2|(?:fevereiro|fev))\\3(?:(?:(?:1[6-9]|[2-9]\\d)?(?:0[48]|[2468][048]|[13579][26])|(?:(?:16|[2468][048]|[3579][26])00))))$|^(?:0?[1-9]|1\\d|2[0-8])(\\/|-|\\.| de )(?:(?:0?[1-9]|(?:janeiro|jan|fevereiro|fev|mar\u00e7o|mar|abril|abr|maio|mai|junho|jun|julho|jul|agosto|ago|setembro|set))|(?:1[0-2]|(?:outubro|out|novembro|nov|dezembro|dez)))\\4(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$", token)) {
                 Entity entity = new Entity(0, token) {
                     private static final long serialVersionUID = 1L;
 
@@ -490,11 +493,11 @@ public class NamedEntityRecognition implements Serializable {
 
     /**
      * Resolves overlaps between spans: the map holds 0 for unvisited, 1 for keep and 2 for drop.
-     * Each span still at 0 is compared only with the first later span whose start falls inside it.
-     * The later span wins if it has a higher probability or is longer; otherwise the earlier one
-     * wins. Spans that never overlap are kept. For example, [0,2) and [1,3) with equal probability
-     * and length 2 each keep [0,2). The outcome depends on input order, and model spans come
-     * before dictionary spans.
+     * Each span still at 0 is compared with each later span whose start falls inside it, until one
+     * of them wins. The later span wins if it has a higher probability or is longer; otherwise the
+     * earlier one wins. Spans that never overlap are kept. For example, [0,2) and [1,3) with equal
+     * probability and length 2 each keep [0,2). The outcome depends on input order, and model spans
+     * come before dictionary spans.
      */
     private static Span[] removeDuplicate(Span[] named_entities) {
         if (named_entities.length <= 1) {
@@ -510,11 +513,11 @@ public class NamedEntityRecognition implements Serializable {
                         if (named_entities[j].getProb() > named_entities[i].getProb() || size_j > size_i) {
                             map[i] = 2;
                             map[j] = 1;
+                            break;
                         } else {
                             map[i] = 1;
                             map[j] = 2;
                         }
-                        break;
                     }
                 }
                 if (map[i] == 0) {
@@ -548,7 +551,6 @@ public class NamedEntityRecognition implements Serializable {
                     if (list_entities.get(i).getValue().equals(list_entities.get(j).getValue())) {
                         map[i] = 1;
                         map[j] = 2;
-                        break;
                     }
                 }
                 if (map[i] == 0) {

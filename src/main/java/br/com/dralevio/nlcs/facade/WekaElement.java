@@ -9,6 +9,7 @@ import br.com.dralevio.nlcs.entities.Url;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -264,8 +265,10 @@ public class WekaElement implements Serializable {
 				}
 			}
 		} catch (IOException ex) {
-			// Only the message is printed, and the bag-of-words steps below still run.
+			// The message is printed and the error thrown on, so the bag-of-words steps below
+			// don't run on missing tokens.
 			System.out.println(ex.getMessage());
+			throw new UncheckedIOException(ex);
 		}
 		
 		// calculate the fields: bag of words
@@ -443,12 +446,11 @@ public class WekaElement implements Serializable {
 	}
 	
 	private static List<Entity> getNamedEntity(String text, Map<String, List<Entity>> named_entities_map, LoadConfig factory) {
-		// An empty cache yields no entities at all, instead of running the Manager.
-		if((text == null) || (named_entities_map == null) || (named_entities_map.isEmpty())){
+		if(text == null){
 			return new ArrayList<>();
 		}
 		String key = text.replace(" ", "").toLowerCase();
-		if(named_entities_map.containsKey(key)){
+		if((named_entities_map != null) && named_entities_map.containsKey(key)){
 			return named_entities_map.get(key);
 		}
 		// On a cache miss the entities are computed but not stored in the map.
@@ -473,7 +475,7 @@ public class WekaElement implements Serializable {
 		if(ip.startsWith("0.") ||
 		   ip.startsWith("10.") ||
 		   ip.startsWith("127.") ||
-		   ip.startsWith("172.") ||
+		   ip.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*") ||
 		   ip.startsWith("192.168.") ||
 		   ip.startsWith("224.") ||
 		   ip.startsWith("240.")){

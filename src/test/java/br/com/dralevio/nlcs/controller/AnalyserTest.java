@@ -3,6 +3,7 @@ package br.com.dralevio.nlcs.controller;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.dralevio.nlcs.TinyModels;
@@ -13,6 +14,7 @@ import br.com.dralevio.nlcs.facade.MetaAdditionalData;
 import br.com.dralevio.nlcs.facade.Text;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -26,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class AnalyserTest {
 
     private static final Set<String> ENTITIES = new TreeSet<>(Arrays.asList("USER:anonbr", "Hash/Cash Tag:OpBrasil",
-            "IP:200.10.20.30", "Email:joao@exemplo.com", "Date:12/03/2017", "LOCATION:Brasília", "ORGANIZATION:LulzSec",
+            "IP:200.10.20.30", "EMAIL:joao@exemplo.com", "Date:12/03/2017", "LOCATION:Brasília", "ORGANIZATION:LulzSec",
             "ORGANIZATION:Petrobras", "PERSON:João Silva", "SOFTWARE:Windows", "HARDWARE:Cisco"));
 
     private static Config config;
@@ -67,10 +69,15 @@ class AnalyserTest {
         // only the dictionary knows Anatel
         Set<String> found = typesAndValues(new Analyser(config, "A Anatel alertou o grupo.").getEntities());
         assertTrue(found.contains("ORGANIZATION:Anatel"), found.toString());
-        // persons, and what the patterns find, but no other model
-        Set<String> persons = typesAndValues(new Analyser(config, TinyModels.TEXT).getPersonEntities());
+        // persons, and what the patterns find, but no other model; the full result is kept apart
+        Analyser analyser = new Analyser(config, TinyModels.TEXT);
+        Set<String> persons = typesAndValues(analyser.getPersonEntities());
         assertTrue(persons.contains("PERSON:João Silva") && persons.contains("IP:200.10.20.30"), persons.toString());
         assertEquals(6, persons.size());
+        assertEquals(ENTITIES, typesAndValues(analyser.getEntities()));
+        assertEquals(persons, typesAndValues(analyser.getPersonEntities()));
+        // only the last-name dictionary knows Souza here
+        assertEquals(Set.of("PERSON:Souza"), typesAndValues(new Analyser(config, "Souza vazou dados do servidor.").getPersonEntities()));
     }
 
     @Test
@@ -132,6 +139,19 @@ class AnalyserTest {
         assertEquals("ataque", analyser.getClassification());
         assertEquals("ddos", new Analyser(loadConfig, TinyModels.TEXT).getCategory());
         assertEquals(Arrays.asList("DDoS", "Petrobras"), new Analyser(loadConfig, message).recognizeTarget());
+        // with model paths alone
+        Message byPaths = message();
+        new Analyser(config).preProcessText(byPaths);
+        assertEquals(message.getTokens(), byPaths.getTokens());
+    }
+
+    @Test
+    void aModelThatCannotBeReadFailsWithItsOwnError() throws IOException {
+        Path missing = Files.createTempDirectory("models").resolve("sentence.bin");
+        missing.getParent().toFile().deleteOnExit();
+        LoadConfig broken = new LoadConfig(new Config(missing.toString(), null, null));
+        assertThrows(UncheckedIOException.class, () -> new Analyser(broken, TinyModels.TEXT).getEntities());
+        assertThrows(UncheckedIOException.class, () -> new Analyser(broken).preProcessText(message()));
     }
 
     @Test
@@ -139,6 +159,7 @@ class AnalyserTest {
         Message message = message();
         Manager byPaths = new Manager(config, message);
         assertSame(message, byPaths.preProcessText(message));
+        assertEquals("LulzSec", message.getTokens().get(2));
         assertEquals(ENTITIES, typesAndValues(byPaths.getEntities()));
         assertEquals("ddos", byPaths.getCategory());
         assertEquals("Petrobras", byPaths.recognizeTargetFromEntities().get(0).getValue());
@@ -146,6 +167,7 @@ class AnalyserTest {
         Manager preloaded = new Manager(new LoadConfig(config), message);
         assertSame(message, preloaded.preProcessText(message));
         assertEquals("LulzSec", message.getTokens().get(2));
+        assertEquals(6, preloaded.getPersonEntities().size());
         assertEquals(ENTITIES, typesAndValues(preloaded.getEntities()));
         assertEquals("ataque", preloaded.getClassification());
         assertEquals(Arrays.asList("DDoS", "Petrobras"), preloaded.recognizeTarget());

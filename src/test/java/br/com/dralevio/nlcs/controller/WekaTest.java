@@ -137,8 +137,8 @@ class WekaTest {
     void calculatesTheFeaturesOfAnAlert() throws IOException {
         Config config = TinyModels.config();
         LoadConfig factory = new LoadConfig(new Config(config.getModelSentencePath(), config.getModelTokenPath(), null, config.getModelPosPath(), null));
+        // an empty entity map, as on a first run
         Map<String, List<Entity>> entities = new HashMap<>();
-        entities.put("outro", new ArrayList<>());
         WekaElement element = alert();
         element.calculateFields(factory, Arrays.asList("anonbr"), Arrays.asList("ataque", "ddos"), Arrays.asList("senha"),
                 new ArrayList<>(), Arrays.asList("pastebin.com"), Arrays.asList("rnp.br"), Map.of("http://pastebin.com/x1", "http://pastebin.com/x1"),

@@ -61,14 +61,14 @@ class EntitiesTest {
         Message message = new Message();
         message.addCategory(new Category("ddos", "historical", "0.8"));
         message.addCategory(new Category("ddos", "historical", "0.6"));
-        message.addCategory(new Category("vazamento", "historical", "0.5"));
+        message.addCategory(new Category("vazamento", "historical", "0.65"));
         message.setTarget(Arrays.asList(new Target(0, "Petrobras"), new Target(9, "RNP"), new Target(20, "Petrobras")));
         message.setClassificationCheckSpamFilter("A");
         message.setClassificationHistoricalDataSpamFilter("0");
         message.setClassificationDensitySpamFilter("S");
         message.setResults();
-        // the repeated ddos is 0.8 / 2
-        assertEquals("vazamento", message.getResultCategory());
+        // the repeated ddos weighs its mean, 0.7
+        assertEquals("ddos", message.getResultCategory());
         assertEquals("Petrobras", message.getResultTarget());
         assertEquals("Undefined", message("A", "0", "S").getResultTarget());
     }

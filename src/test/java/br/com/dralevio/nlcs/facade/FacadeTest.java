@@ -53,6 +53,8 @@ class FacadeTest {
         assertEquals(2, created.size());
         assertTrue(created.contains(new StringList("banco", "do", "brasil")));
         assertEquals(created, NLPDictionary.parseFromFile(plain.toString(), false));
+        Dictionary withCase = NLPDictionary.parseFromFile(plain.toString(), true);
+        assertTrue(withCase.contains(new StringList("Petrobras")) && !withCase.contains(new StringList("petrobras")));
         assertEquals(created, NLPDictionary.createFromList(Arrays.asList("Banco do Brasil", "Petrobras"), false));
 
         String xml = dir.resolve("orgs.xml").toString();
@@ -76,9 +78,11 @@ class FacadeTest {
 
         List<String> first = new ArrayList<>(Arrays.asList("DDoS", "senha", "alvo"));
         List<String> second = new ArrayList<>(Arrays.asList("ddos", "site"));
-        NLPUtil.removeEqualEntriesInManyLists(false, first, second);
+        List<String> third = new ArrayList<>(Arrays.asList("Ddos", "rnp"));
+        NLPUtil.removeEqualEntriesInManyLists(false, first, second, third);
         assertEquals(Arrays.asList("senha", "alvo"), first);
         assertEquals(Arrays.asList("site"), second);
+        assertEquals(Arrays.asList("rnp"), third);
         assertEquals(Arrays.asList("DDoS"), NLPUtil.removeEqualEntriesInManyLists(true, new ArrayList<>(Arrays.asList("DDoS")),
             new ArrayList<>(Arrays.asList("ddos")))[0]);
 
@@ -134,14 +138,15 @@ class FacadeTest {
                 null, null, brasil, null, null, null);
         assertEquals(Arrays.asList("ORGANIZATION:Banco do Brasil"), values(entities));
 
-        List<Entity> repeated = Arrays.asList(new Organization(0, "Petrobras"), new Location(9, "Petrobras", Location.Type.CITY), new Person(3, "João"));
+        List<Entity> repeated = Arrays.asList(new Organization(0, "Petrobras"), new Location(9, "Petrobras", Location.Type.CITY), new Person(3, "João"),
+            new Organization(20, "Petrobras"));
         assertEquals(Arrays.asList("ORGANIZATION:Petrobras", "PERSON:João"), values(NamedEntityRecognition.removeDuplicate(repeated)));
     }
 
     @Test
     void datePatternKnowsMonthLengthsAndLeapYears() {
-        String[][] tokens = {{"29/02/2016", "29/02/2015", "31/04/2017", "31-05-2017", "30.11.99", "12/03-2017", "15 de maio de 2017"}};
-        assertEquals(Arrays.asList("Date:29/02/2016", "Date:31-05-2017", "Date:30.11.99", "Date:15 de maio de 2017"),
+        String[][] tokens = {{"29/02/2016", "29/02/2015", "31/04/2017", "31-05-2017", "30.11.99", "12/03-2017", "15 de maio de 2017", "30/jun/2017", "3 de junho de 2017"}};
+        assertEquals(Arrays.asList("Date:29/02/2016", "Date:31-05-2017", "Date:30.11.99", "Date:15 de maio de 2017", "Date:30/jun/2017", "Date:3 de junho de 2017"),
             values(NamedEntityRecognition.nameFinder("datas", tokens)));
     }
 
