@@ -157,22 +157,8 @@ public class Analyser implements Serializable {
      * IOException the error is logged and thrown on as an UncheckedIOException.
      */
     public void configureNlpData(Message message){
-        try {
-            this.nlp_data = new Text(message.getAlertDescription());
-            if (loadconfig == null) {
-                preProcessText();
-                return;
-            }
-            String[] sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), this.loadconfig.getSentenceDetector());
-            //1 - Tokenizer
-            nlp_data.setTokens(Segmentation.tokenizer(sentences, this.loadconfig.getTokenizer()));
-            // 2 - Tagger
-            nlp_data.setTags(PoSTagger.taggerPOS(nlp_data.getTokens(), this.loadconfig.getTagger()));
-            nlp_data.setSentences(sentences);
-        } catch (IOException ex) {
-            Logger.getLogger(Analyser.class.getName()).log(Level.SEVERE, null, ex);
-            throw new UncheckedIOException(ex);
-        }
+        this.nlp_data = new Text(message.getAlertDescription());
+        preProcessText();
     }
 
     /*

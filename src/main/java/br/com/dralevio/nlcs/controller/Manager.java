@@ -107,27 +107,9 @@ public class Manager implements Serializable {
      * the sentences and flattened tokens into ewsMessage.
      */
     public Message preProcessText(Message ewsMessage) {
-        String[] sentences;
-        if (this.factory == null) {
-            sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), config.getModelSentencePath());
-            nlp_data.setTokens(Segmentation.tokenizer(sentences, config.getModelTokenPath()));
-            nlp_data.setTags(PoSTagger.taggerPOS(nlp_data.getTokens(), config.getModelPosPath()));
-            nlp_data.setSentences(sentences);
-            ewsMessage.setSentences(new ArrayList<>(Arrays.asList(sentences)));
-            ewsMessage.setTokens(new ArrayList<>(Arrays.asList(NLPUtil.twoDimensionalArrayToSimpleArray(nlp_data.getTokens()))));
-        } else {
-            try {
-                sentences = Segmentation.sentenceDetector(nlp_data.getOriginalText(), factory.getSentenceDetector());
-                nlp_data.setTokens(Segmentation.tokenizer(sentences, factory.getTokenizer()));
-                nlp_data.setTags(PoSTagger.taggerPOS(nlp_data.getTokens(), factory.getTagger()));
-                nlp_data.setSentences(sentences);
-                ewsMessage.setSentences(new ArrayList<>(Arrays.asList(sentences)));
-                ewsMessage.setTokens(new ArrayList<>(Arrays.asList(NLPUtil.twoDimensionalArrayToSimpleArray(nlp_data.getTokens()))));
-            } catch (IOException ex) {
-                Logger.getLogger(Manager.class.getName()).log(Level.SEVERE, null, ex);
-                throw new UncheckedIOException(ex);
-            }
-        }
+        preProcessText();
+        ewsMessage.setSentences(new ArrayList<>(Arrays.asList(nlp_data.getSentences())));
+        ewsMessage.setTokens(new ArrayList<>(Arrays.asList(NLPUtil.twoDimensionalArrayToSimpleArray(nlp_data.getTokens()))));
         return ewsMessage;
     }
     
