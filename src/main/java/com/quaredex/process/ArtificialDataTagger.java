@@ -100,7 +100,7 @@ public class ArtificialDataTagger {
 		ArrayList<Tag> tagList = new ArrayList<Tag>();
 
 		//define qual texto será trabalhado
-		String text = new String();
+		String text;
 
 		if(this.removeSpecialCharacter) {
 			if(this.tokenizer) {
@@ -131,8 +131,7 @@ public class ArtificialDataTagger {
 		// Checks sizes 1 up to ngram and stops early once the size exceeds the word count. With a
 		// three-word text and ngram 5, only sizes 1 to 3 are checked.
 		for (int i=1; i<=this.ngram; i++) {			
-			String[] parts = null;
-			parts = text.split(" ");
+			String[] parts = text.split(" ");
 			if(i>parts.length)
 				break;
 			// Each category is checked independently, so one n-gram can get several tags. Tags

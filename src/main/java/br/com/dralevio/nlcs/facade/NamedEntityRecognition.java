@@ -470,7 +470,7 @@ public class NamedEntityRecognition implements Serializable {
     private static String[] spanArrayToStringArray(String[] sentence_in_tokens, Span[] name_spans) {
         String[] names = new String[name_spans.length];
         for (int i = 0; i < name_spans.length; i++) {
-            names[i] = new String();
+            names[i] = "";
             for (int j = name_spans[i].getStart(); j < name_spans[i].getEnd(); j++) {
                 names[i] = names[i] + sentence_in_tokens[j] + " ";
             }

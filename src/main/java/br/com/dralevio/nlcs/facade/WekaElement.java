@@ -120,8 +120,7 @@ public class WekaElement implements Serializable {
 
 		// load the serialized maps
     	Map<String, String> expanded_url_map   = generateMapOfResolvedURL(null, serialized_url_map_file_path);
-    	Map<String, List<Entity>> named_entities_map;
-    	named_entities_map = generateMapOfEntity(null, factory, serialized_entities_map_file_path);
+    	Map<String, List<Entity>> named_entities_map = generateMapOfEntity(null, factory, serialized_entities_map_file_path);
     	
     	// read white list, black lists and lexicons
     	List<String> usuario_monitorado_list = NLPUtil.readFileAsList(usuario_monitorado_file_path);
@@ -132,22 +131,18 @@ public class WekaElement implements Serializable {
     	List<String> whitelist_urls_list     = NLPUtil.readFileAsList(whitelist_urls_file_path);
 
     	// read the serialized bag of words uni-gram for tokens
-    	Map<String, Integer> bag_of_words_tokens;
     	// The cast checks only that the object is a Map; a wrong key or value type shows up later,
     	// at the first lookup.
-    	bag_of_words_tokens = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_tokens_file_path);
+    	Map<String, Integer> bag_of_words_tokens = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_tokens_file_path);
     	
     	// read the serialized bag of words uni-gram for tags of PoS 
-    	Map<String, Integer> bag_of_words_pos;
-    	bag_of_words_pos = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_pos_file_path);
+    	Map<String, Integer> bag_of_words_pos = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_pos_file_path);
     	
     	// read the serialized bag of words bi-gram
-    	Map<String, Integer> bag_of_words_bigram_tokens;
-    	bag_of_words_bigram_tokens = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_bigram_token_file_path);
+    	Map<String, Integer> bag_of_words_bigram_tokens = (Map<String, Integer>) NLPUtil.readSerializedObject(serialized_bag_of_words_bigram_token_file_path);
     	
     	// read the serialized bi-gram list
-    	List<String> bigram_list;
-    	bigram_list = (List<String>) NLPUtil.readSerializedObject(serialized_bigram_list_file_path);
+    	List<String> bigram_list = (List<String>) NLPUtil.readSerializedObject(serialized_bigram_list_file_path);
 
     	// calculate all fields
     	calculateFields(
@@ -343,15 +338,15 @@ public class WekaElement implements Serializable {
     		}
     	}
     	// These entries depend only on bigram_list and the two word lists, not on the alert text.
-    	for (String bigran : bigram_list){
+    	for (String bigram : bigram_list){
     		for(int j = 0; j < whitelist_words_list.size(); j++){
-    			if (bigran.toLowerCase().equals(whitelist_words_list.get(j).toLowerCase())){
+    			if (bigram.toLowerCase().equals(whitelist_words_list.get(j).toLowerCase())){
     				bow_b_c[j] = getValueFromBagOfWords(whitelist_words_list.get(j), bag_of_words_bigram_tokens, false);
     				break;
     			} 
     		}
     		for(int j = 0; j < blacklist_words_list.size(); j++){
-    			if (bigran.toLowerCase().equals(blacklist_words_list.get(j).toLowerCase())){
+    			if (bigram.toLowerCase().equals(blacklist_words_list.get(j).toLowerCase())){
     				bow_b_s[j] = getValueFromBagOfWords(blacklist_words_list.get(j), bag_of_words_bigram_tokens, false);
     				break;
     			} 
